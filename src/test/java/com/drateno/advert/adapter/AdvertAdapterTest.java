@@ -48,7 +48,7 @@ public class AdvertAdapterTest {
         return recorder.calls;
     }
 
-    /** What reached the stand-in SDK, as it logged it, without the settings it had kept so far. */
+    /** What reached the stand-in SDK, as it logged it, without the settings it had kept so far; then clears it. */
     private static List<String> sdkLog() {
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MIntegralSDK")) {
@@ -116,7 +116,7 @@ public class AdvertAdapterTest {
         assertEquals(failed, call(adapter::initSdk));
         config(APP_KEY, APP_ID + "," + APP_KEY);
         assertEquals(failed, call(adapter::initSdk));
-        sdkLog();
+        ShadowLog.clear();
         config(APP_ID + "," + APP_KEY, "");
         adapter.initSdk(activity, null);
         assertEquals(List.of(), sdkLog());

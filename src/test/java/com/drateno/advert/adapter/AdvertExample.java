@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.function.BiConsumer;
 
 /**
  * The start: plays the advert framework's part under Robolectric, printing every callback and log
@@ -43,20 +44,20 @@ public class AdvertExample {
         adapter.initRewarded(activity, rewarded);
 
         if (sdk.succeeded() && interstitial.succeeded()) {
-            Recorder load = new Recorder("loadInterstitial");
-            adapter.loadInterstitial(activity, load);
-            if (load.succeeded()) {
-                adapter.showInterstitial(activity, new Recorder("showInterstitial"));
-                Recorder.clickAndCloseAd();
-            }
+            play(activity, "Interstitial", adapter::loadInterstitial, adapter::showInterstitial);
         }
         if (sdk.succeeded() && rewarded.succeeded()) {
-            Recorder load = new Recorder("loadRewarded");
-            adapter.loadRewarded(activity, load);
-            if (load.succeeded()) {
-                adapter.showRewarded(activity, new Recorder("showRewarded"));
-                Recorder.clickAndCloseAd();
-            }
+            play(activity, "Rewarded", adapter::loadRewarded, adapter::showRewarded);
+        }
+    }
+
+    /** Loads one format and, once it is loaded, shows it, clicks the ad and closes it. */
+    private static void play(Activity activity, String format, BiConsumer<Activity, ? super Recorder> load, BiConsumer<Activity, ? super Recorder> show) {
+        Recorder loading = new Recorder("load" + format);
+        load.accept(activity, loading);
+        if (loading.succeeded()) {
+            show.accept(activity, new Recorder("show" + format));
+            Recorder.clickAndCloseAd();
         }
     }
 }
