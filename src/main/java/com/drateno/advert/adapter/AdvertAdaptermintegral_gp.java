@@ -63,11 +63,11 @@ public class AdvertAdaptermintegral_gp extends AdvertAdapter {
         PrivacySettings privacySettings = getPrivacySettings();
         if (privacySettings != null) {
             Logger.log("[AdvertAdaptermintegral_gp] GDPR: " + privacySettings.hasUserConsent() + ", COPPA: " + privacySettings.isAgeRestrictedUser() + ", CCPA: " + privacySettings.isDoNotSell());
-            MIntegralSDK mta = MIntegralSDKFactory.getMIntegralSDK();
+            MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
             // Consent is pushed to the SDK twice, as the "authority_all_info" private-info flag
             // and as the consent status, both 1 when the user consented and 0 otherwise.
-            mta.setUserPrivateInfoType(activity, "authority_all_info", privacySettings.hasUserConsent() ? 1 : 0);
-            mta.setConsentStatus(activity, privacySettings.hasUserConsent() ? 1 : 0);
+            sdk.setUserPrivateInfoType(activity, "authority_all_info", privacySettings.hasUserConsent() ? 1 : 0);
+            sdk.setConsentStatus(activity, privacySettings.hasUserConsent() ? 1 : 0);
 
             if (privacySettings.hasUserConsent()) {
                 Logger.log("[AdvertAdaptermintegral_gp] (GDPR) The user has consented");
@@ -78,7 +78,7 @@ public class AdvertAdaptermintegral_gp extends AdvertAdapter {
             // Do-not-track is only ever set to true here; when the user has not opted out, a
             // status set by an earlier call stays as it was.
             if (privacySettings.isDoNotSell()) {
-                mta.setDoNotTrackStatus(privacySettings.isDoNotSell());
+                sdk.setDoNotTrackStatus(privacySettings.isDoNotSell());
                 Logger.log("[AdvertAdaptermintegral_gp] (CCPA) The user has opted out of the sale of their personal information");
             } else {
                 Logger.log("[AdvertAdaptermintegral_gp] (CCPA) The user has not opted out of the sale of their personal information");
@@ -108,12 +108,12 @@ public class AdvertAdaptermintegral_gp extends AdvertAdapter {
         // Both credentials must be non-empty after the fallback; an empty appId alone, or an empty
         // appKey alone, still fails.
         if (!TextUtils.isEmpty(appId) && !TextUtils.isEmpty(appKey)) {
-            MIntegralSDK mta = MIntegralSDKFactory.getMIntegralSDK();
+            MIntegralSDK sdk = MIntegralSDKFactory.getMIntegralSDK();
             // Privacy flags are applied before init so the SDK starts with the user's consent
             // state already set.
             applyPrivacySettings(activity);
-            Map<String, String> metaDataMap = mta.getMTGConfigurationMap(appId, appKey);
-            mta.init(metaDataMap, activity.getApplication());
+            Map<String, String> metaDataMap = sdk.getMTGConfigurationMap(appId, appKey);
+            sdk.init(metaDataMap, activity.getApplication());
             setSdkInitialized(true);
             Logger.log("[AdvertAdaptermintegral_gp] Initialize sdk successful, AppID: " + appId + ", AppKey: ****");
 
