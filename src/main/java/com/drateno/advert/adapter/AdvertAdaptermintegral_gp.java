@@ -261,8 +261,8 @@ public class AdvertAdaptermintegral_gp extends AdvertAdapter {
 
         Logger.log("[AdvertAdaptermintegral_gp] Showing rewarded video ad...");
 
+        // When no ad is ready nothing is shown and the show callback is not called.
         if (isRewardedReady(activity)) {
-            // When no ad is ready nothing is shown and the show callback is not called.
             rewardVideoHandler.show("1");
         }
     }
